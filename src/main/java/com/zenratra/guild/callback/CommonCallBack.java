@@ -1,0 +1,8 @@
+package com.zenratra.guild.callback;
+
+public interface CommonCallBack {
+
+    void onSuccess();
+
+    void onError(int code, String msg);
+}
