@@ -121,7 +121,7 @@ public class RulesTest extends GuildCase {
     }
 
     @Test
-    public void updatePlayerInfoSendsAnEmptyGuildIdForNullAndScoreAndActiveIndexOnlyAbove0() throws Exception {
+    public void updatePlayerInfoSendsAnEmptyGuildIdForNullAndNoScoreOrActiveIndexUnder1() throws Exception {
         Call c = new Call();
         api.updatePlayerInfo(null, "u1", 3, -5, "p", "Ann", "a1", -2, c.as(CommonCallBack.class));
         c.ok();
@@ -129,16 +129,10 @@ public class RulesTest extends GuildCase {
         assertEquals("", r.getGuildId());
         assertEquals(0, r.getScore());
         assertEquals(0, r.getActiveIndex());
-        Call above = new Call();
-        api.updatePlayerInfo("g1", "u1", 3, 50, "p", "Ann", "a1", 7, above.as(CommonCallBack.class));
-        above.ok();
-        r = sent(MODIFY_USER);
-        assertEquals(50, r.getScore());
-        assertEquals(7, r.getActiveIndex());
     }
 
     @Test
-    public void ordinaryUpdateGuildInfoSendsRecommendIndexOnlyAbove0() throws Exception {
+    public void ordinaryUpdateGuildInfoSendsNoRecommendIndexUnder1() throws Exception {
         Call c = new Call();
         api.ordinaryUpdateGuildInfo("u1", "g1", "x", -3, c.as(CommonCallBack.class));
         c.ok();

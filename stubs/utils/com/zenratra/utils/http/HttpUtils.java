@@ -59,20 +59,19 @@ public class HttpUtils {
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(body);
             }
-            response.code = conn.getResponseCode();
-            boolean ok = response.code >= 200 && response.code < 300;
+            int code = conn.getResponseCode();
+            boolean ok = code >= 200 && code < 300;
             response.responseContent = readAll(ok ? conn.getInputStream() : conn.getErrorStream());
             if (ok) {
                 callback.onResponse(response);
             } else {
                 String message = conn.getResponseMessage();
-                response.errorMsg = message != null ? message : "HTTP " + response.code;
-                callback.onFailure(response, response.code, response.errorMsg);
+                response.errorMsg = message != null ? message : "HTTP " + code;
+                callback.onFailure(response, code, response.errorMsg);
             }
         } catch (IOException e) {
-            response.code = -1;
             response.errorMsg = String.valueOf(e.getMessage());
-            callback.onFailure(response, response.code, response.errorMsg);
+            callback.onFailure(response, -1, response.errorMsg);
         } finally {
             if (conn != null) {
                 conn.disconnect();

@@ -4,10 +4,9 @@
  */
 package com.zenratra.utils.http;
 
-/** What an HTTP exchange gave: the status code, the reply's body, and a message when it failed. */
+/** What an HTTP exchange gave: the reply's body, and a message when it failed. */
 public class Response {
 
-    public int code;
     public byte[] responseContent;
     public String errorMsg;
 }
