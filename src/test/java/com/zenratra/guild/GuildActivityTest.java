@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 38–42: the guild activity. */
+/** The guild activity. */
 @SuppressWarnings("unchecked")
 public class GuildActivityTest extends GuildCase {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 62–67: the guild grid. */
+/** The guild grid. */
 @SuppressWarnings("unchecked")
 public class GuildGridTest extends GuildCase {
 

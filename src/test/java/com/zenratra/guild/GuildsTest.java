@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 2–20: guilds and their members. */
+/** Guilds and their members. */
 @SuppressWarnings("unchecked")
 public class GuildsTest extends GuildCase {
 

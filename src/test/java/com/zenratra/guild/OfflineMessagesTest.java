@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 25–31: offline messages. */
+/** Offline messages. */
 @SuppressWarnings("unchecked")
 public class OfflineMessagesTest extends GuildCase {
 

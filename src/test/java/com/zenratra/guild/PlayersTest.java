@@ -10,7 +10,7 @@ import com.zenratra.guildga.p.GuildGa;
 
 import org.junit.Test;
 
-/** Jobs 21–24: players. */
+/** Players. */
 public class PlayersTest extends GuildCase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 32–37: rankings. */
+/** Rankings. */
 @SuppressWarnings("unchecked")
 public class RankingsTest extends GuildCase {
 

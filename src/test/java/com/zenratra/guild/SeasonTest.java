@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 54–59: the season. */
+/** The season. */
 @SuppressWarnings("unchecked")
 public class SeasonTest extends GuildCase {
 

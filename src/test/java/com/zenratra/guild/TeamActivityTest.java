@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 43–48: the team activity. */
+/** The team activity. */
 @SuppressWarnings("unchecked")
 public class TeamActivityTest extends GuildCase {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 49–53: the tournament. */
+/** The tournament. */
 @SuppressWarnings("unchecked")
 public class TournamentTest extends GuildCase {
 

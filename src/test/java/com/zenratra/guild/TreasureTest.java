@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 60–61: the treasure. */
+/** The treasure. */
 @SuppressWarnings("unchecked")
 public class TreasureTest extends GuildCase {
 
