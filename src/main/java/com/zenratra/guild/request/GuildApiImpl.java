@@ -73,10 +73,6 @@ public class GuildApiImpl implements GuildApi {
     public YFGuildConfig config;
     public static GuildApiImpl instance;
 
-    public static YFGuildConfig getConfig(GuildApiImpl api) {
-        return api.config;
-    }
-
     public static GuildApiImpl getInstance() {
         if (instance == null) {
             instance = new GuildApiImpl();
@@ -162,7 +158,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         try {
                             byte[] responseContent = CryptoUtils.xor(response.responseContent,
-                                    GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                                    config.getBundleId());
                             if (DebugLog.isAble()) {
                                 try {
                                     DebugLog.i("[getRecommondedGuilds] responseContent => " + new String(responseContent, "utf-8"));
@@ -254,7 +250,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         try {
                             byte[] responseContent = CryptoUtils.xor(response.responseContent,
-                                    GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                                    config.getBundleId());
                             if (DebugLog.isAble()) {
                                 try {
                                     DebugLog.i("[getRecommondedUsers] responseContent => " + new String(responseContent, "utf-8"));
@@ -343,7 +339,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         try {
                             byte[] responseContent = CryptoUtils.xor(response.responseContent,
-                                    GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                                    config.getBundleId());
                             RankingGuild.GuildRankingFetchResp h = RankingGuild.GuildRankingFetchResp.parseFrom(responseContent);
                             if (DebugLog.isAble()) {
                                 try {
@@ -429,7 +425,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         try {
                             byte[] responseContent = CryptoUtils.xor(response.responseContent,
-                                    GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                                    config.getBundleId());
                             if (DebugLog.isAble()) {
                                 try {
                                     DebugLog.i("[getRankingSorce] responseContent => " + new String(responseContent, "utf-8"));
@@ -519,7 +515,7 @@ public class GuildApiImpl implements GuildApi {
                         if (DebugLog.isAble()) {
                             try {
                                 byte[] responseContent = CryptoUtils.xor(response.responseContent,
-                                        GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                                        config.getBundleId());
                                 DebugLog.i("[修改公会最大成员数量] responseContent => " + new String(responseContent, "utf-8"));
                             } catch (Exception ex) {
                             }
@@ -614,7 +610,7 @@ public class GuildApiImpl implements GuildApi {
         if (DLog.isDebug()) {
             DLog.d("[fetchGuildGrid] bid:" + config.getBundleId() + " nid:" + nid + " xor:" + xor + " sign:" + sign + " 是否压缩:" + kkw);
         }
-        Map<String, String> headers = GuildApiImpl.this.buildHeaders(config.getBundleId(), nid, sign, kkw);
+        Map<String, String> headers = buildHeaders(config.getBundleId(), nid, sign, kkw);
         HttpUtils.post(url, GuildUrls.getTimeout(), null, true, headers, xor, new XCallback() {
             @Override
             public void onFailure(Response response, int errorCode, String errorMsg) {
@@ -629,7 +625,7 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response response) {
                 try {
-                    byte[] responseContent = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
                     ActivityGuild.GuildGridFetchResp gridFetchResp = ActivityGuild.GuildGridFetchResp.parseFrom(responseContent);
                     List destList = gridFetchResp.getListList();
                     if (destList != null) {
@@ -714,7 +710,7 @@ public class GuildApiImpl implements GuildApi {
         if (DLog.isDebug()) {
             DLog.d("[SACommitContribute] bid:" + config.getBundleId() + " nid:" + nid + " xor:" + xor + " sign:" + sign + " 是否压缩:" + kkw);
         }
-        Map<String, String> headers = GuildApiImpl.this.buildHeaders(config.getBundleId(), nid, sign, kkw);
+        Map<String, String> headers = buildHeaders(config.getBundleId(), nid, sign, kkw);
         HttpUtils.post(url, GuildUrls.getTimeout(), null, true, headers, xor, new XCallback() {
             @Override
             public void onFailure(Response response, int errorCode, String errorMsg) {
@@ -730,7 +726,7 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response response) {
                 try {
-                    byte[] responseContent = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
                     if (DebugLog.isAble()) {
                         try {
                             DebugLog.i("[SACommitContribute] responseContent => " + new String(responseContent, "utf-8"));
@@ -806,7 +802,7 @@ public class GuildApiImpl implements GuildApi {
         if (DLog.isDebug()) {
             DLog.d("[SAFetchSeasonGuildInfo] bid:" + config.getBundleId() + " nid:" + nid + " xor:" + xor + " sign:" + sign + " 是否压缩:" + kkw);
         }
-        Map<String, String> headers = GuildApiImpl.this.buildHeaders(config.getBundleId(), nid, sign, kkw);
+        Map<String, String> headers = buildHeaders(config.getBundleId(), nid, sign, kkw);
         HttpUtils.post(url, GuildUrls.getTimeout(), null, true, headers, xor, new XCallback() {
             @Override
             public void onFailure(Response response, int errorCode, String errorMsg) {
@@ -822,7 +818,7 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response response) {
                 try {
-                    byte[] responseContent = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
                     ActivityGuild.FetchSeasonGuildInfoResp fetchSeasonGuildInfoResp = ActivityGuild.FetchSeasonGuildInfoResp.parseFrom(responseContent);
                     SeasonGuildInfo seasonGuildInfo = new SeasonGuildInfo();
                     seasonGuildInfo.setContribute(fetchSeasonGuildInfoResp.getContribute());
@@ -902,7 +898,7 @@ public class GuildApiImpl implements GuildApi {
         if (DLog.isDebug()) {
             DLog.d("[SAFetchSeasonMember] bid:" + config.getBundleId() + " nid:" + nid + " xor:" + xor + " sign:" + sign + " 是否压缩:" + kkw);
         }
-        Map<String, String> headers = GuildApiImpl.this.buildHeaders(config.getBundleId(), nid, sign, kkw);
+        Map<String, String> headers = buildHeaders(config.getBundleId(), nid, sign, kkw);
         HttpUtils.post(url, GuildUrls.getTimeout(), null, true, headers, xor, new XCallback() {
             @Override
             public void onFailure(Response response, int errorCode, String errorMsg) {
@@ -918,7 +914,7 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response response) {
                 try {
-                    byte[] responseContent = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
                     ActivityGuild.FetchSeasonMemberResp fetchSeasonMemberResp = ActivityGuild.FetchSeasonMemberResp.parseFrom(responseContent);
                     if (DebugLog.isAble()) {
                         try {
@@ -997,7 +993,7 @@ public class GuildApiImpl implements GuildApi {
         if (DLog.isDebug()) {
             DLog.d("[syncUser] 同步用户信息 bid:" + config.getBundleId() + " nid:" + nid + " xor:" + xor + " sign:" + sign + " 是否压缩:" + kkw);
         }
-        Map<String, String> headers = GuildApiImpl.this.buildHeaders(config.getBundleId(), nid, sign, kkw);
+        Map<String, String> headers = buildHeaders(config.getBundleId(), nid, sign, kkw);
         HttpUtils.post(url, GuildUrls.getTimeout(), null, true, headers, xor, new XCallback() {
             @Override
             public void onFailure(Response response, int errorCode, String errorMsg) {
@@ -1015,7 +1011,7 @@ public class GuildApiImpl implements GuildApi {
 
                 if (DebugLog.isAble()) {
                     try {
-                        byte[] responseContent = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                        byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
                         DebugLog.i("[syncUser] responseContent => " + new String(responseContent, "utf-8"));
                     } catch (Exception e) {
 
@@ -1088,7 +1084,7 @@ public class GuildApiImpl implements GuildApi {
             public void onResponse(Response response) {
                 try {
 
-                    byte[] responseBody = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] responseBody = CryptoUtils.xor(response.responseContent, config.getBundleId());
                     if (DebugLog.isAble()) {
                         String responseStr = null;
                         try {
@@ -1179,7 +1175,7 @@ public class GuildApiImpl implements GuildApi {
             public void onResponse(Response response) {
                 try {
 
-                    byte[] responseBody = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] responseBody = CryptoUtils.xor(response.responseContent, config.getBundleId());
 
                     if (DebugLog.isAble()) {
                         String responseStr = null;
@@ -1257,7 +1253,7 @@ public class GuildApiImpl implements GuildApi {
             public void onResponse(Response response) {
                 try {
 
-                    byte[] responseBody = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] responseBody = CryptoUtils.xor(response.responseContent, config.getBundleId());
 
                     ActivityGuild.CreateTeamResp res = ActivityGuild.CreateTeamResp.parseFrom(responseBody);
 
@@ -1339,7 +1335,7 @@ public class GuildApiImpl implements GuildApi {
             public void onResponse(Response response) {
                 try {
 
-                    byte[] responseBody = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] responseBody = CryptoUtils.xor(response.responseContent, config.getBundleId());
 
                     ActivityGuild.GetCurrentTreasureResp res = ActivityGuild.GetCurrentTreasureResp.parseFrom(responseBody);
 
@@ -1418,7 +1414,7 @@ public class GuildApiImpl implements GuildApi {
             public void onResponse(Response response) {
                 try {
 
-                    byte[] responseBody = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] responseBody = CryptoUtils.xor(response.responseContent, config.getBundleId());
 
                     ActivityGuild.GuildTournamentJoinResp res = ActivityGuild.GuildTournamentJoinResp.parseFrom(responseBody);
 
@@ -2074,7 +2070,7 @@ public class GuildApiImpl implements GuildApi {
                 try {
                     // 解密
                     byte[] data = CryptoUtils.xor(response.responseContent,
-                            GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                            config.getBundleId());
                     if (DebugLog.isAble()){
                         try {
                             DebugLog.i("[unbindGuildGrid] responseContent => " + new String(data, "utf-8"));
@@ -2167,7 +2163,7 @@ public class GuildApiImpl implements GuildApi {
                 try {
                     // 解密
                     byte[] data = CryptoUtils.xor(response.responseContent,
-                            GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                            config.getBundleId());
                     if (DebugLog.isAble()){
                         try {
                             DebugLog.i("[searchGuilds] responseContent => " + new String(data, "utf-8"));
@@ -2263,7 +2259,7 @@ public class GuildApiImpl implements GuildApi {
                 try {
                     // 解密
                     byte[] data = CryptoUtils.xor(response.responseContent,
-                            GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                            config.getBundleId());
                     if (DebugLog.isAble()){
                         try {
                             DebugLog.i("[searchUsers] responseContent => " + new String(data, "utf-8"));
@@ -2361,7 +2357,7 @@ public class GuildApiImpl implements GuildApi {
                 try {
                     // 解密
                     byte[] data = CryptoUtils.xor(response.responseContent,
-                            GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                            config.getBundleId());
                     if (DebugLog.isAble()){
                         try {
                             DebugLog.i("[bindGuildGrid] responseContent => " + new String(data, "utf-8"));
@@ -2468,7 +2464,7 @@ public class GuildApiImpl implements GuildApi {
                     try {
                         // 解密
                         byte[] data = CryptoUtils.xor(response.responseContent,
-                                GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                                config.getBundleId());
                         DebugLog.i("[updatePlayerInfo] responseContent => " + new String(data, "utf-8"));
                     }catch (Exception e){
 
@@ -2549,7 +2545,7 @@ public class GuildApiImpl implements GuildApi {
                     try {
                         // 解密
                         byte[] data = CryptoUtils.xor(response.responseContent,
-                                GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                                config.getBundleId());
                         DebugLog.i("[handleOfflineMsg] responseContent => " + new String(data, "utf-8"));
                     }catch (Exception e){
 
@@ -2637,7 +2633,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         try {
                             byte[] pr = CryptoUtils.xor(response.responseContent,
-                                    GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                                    config.getBundleId());
                             ActivityGuild.SeasonClaimRecordResp hotResp = ActivityGuild.SeasonClaimRecordResp.parseFrom(pr);
 
                             if (DebugLog.isAble()) {
@@ -2751,7 +2747,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         try {
                             byte[] pr = CryptoUtils.xor(response.responseContent,
-                                    GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                                    config.getBundleId());
                             if (DebugLog.isAble()) {
                                 try {
                                     DebugLog.i("[SASeasonClaim] responseContent => " + new String(
@@ -2854,7 +2850,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         try {
                             byte[] pr = CryptoUtils.xor(response.responseContent,
-                                    GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                                    config.getBundleId());
                             RankingGuild.GuildRankHistoryResp hotResp = RankingGuild.GuildRankHistoryResp.parseFrom(pr);
 
                             if (DebugLog.isAble()) {
@@ -2955,7 +2951,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         try {
                             byte[] pr = CryptoUtils.xor(response.responseContent,
-                                    GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                                    config.getBundleId());
                             ActivityGuild.GuildTournamentDetailResp hotResp = ActivityGuild.GuildTournamentDetailResp.parseFrom(pr);
                             List list = hotResp.getListList();
                             int count = hotResp.getWinCount();
@@ -3060,7 +3056,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         try {
                             byte[] pr = CryptoUtils.xor(response.responseContent,
-                                    GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                                    config.getBundleId());
                             if (DebugLog.isAble()) {
                                 try {
                                     DebugLog.i("[CommitTeamActivity] responseContent => " + new String(
@@ -3144,7 +3140,7 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response response) {
                 try {
-                    byte[] xor = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] xor = CryptoUtils.xor(response.responseContent, config.getBundleId());
                     if (DebugLog.isAble()) {
                         try {
                             DebugLog.i("[CommitGuildRanking] responseContent => " +new String(xor, "utf-8") );
@@ -3225,7 +3221,7 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response response) {
                 try {
-                    byte[] xor = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] xor = CryptoUtils.xor(response.responseContent, config.getBundleId());
                     ActivityGuild.NotInTeamPlayerListResp res = ActivityGuild.NotInTeamPlayerListResp.parseFrom(xor);
                     if (DebugLog.isAble()) {
                         try {
@@ -3307,7 +3303,7 @@ public class GuildApiImpl implements GuildApi {
             public void onResponse(Response response) {
                 if (DebugLog.isAble()) {
                     try {
-                        byte[] xor = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                        byte[] xor = CryptoUtils.xor(response.responseContent, config.getBundleId());
                         DebugLog.i("[transferUser] responseContent => " +new String(xor, "utf-8") );
                     } catch (Exception e){
                     }
@@ -3377,7 +3373,7 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response response) {
                 try {
-                    byte[] xor = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] xor = CryptoUtils.xor(response.responseContent, config.getBundleId());
                     ActivityGuild.FetchTeamPlayerListResp res = ActivityGuild.FetchTeamPlayerListResp.parseFrom(xor);
                     if (DebugLog.isAble()) {
                         try {
@@ -3459,7 +3455,7 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response response) {
                 try {
-                    byte[] xor = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] xor = CryptoUtils.xor(response.responseContent, config.getBundleId());
                     ActivityGuild.FetchTeamListActivityResp res = ActivityGuild.FetchTeamListActivityResp.parseFrom(xor);
                     List<ActivityGuild.FetchTeamListActivityResp.Team> list = res.getListList();
                     List<TeamInfo> fbTeamInfoList = new ArrayList<>();
@@ -3552,7 +3548,7 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response response) {
                 try {
-                    byte[] xor = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] xor = CryptoUtils.xor(response.responseContent, config.getBundleId());
                     ActivityGuild.GetSeasonFlagResp res = ActivityGuild.GetSeasonFlagResp.parseFrom(xor);
                     SeasonFlagInfo seasonGuildInfo = new SeasonFlagInfo();
                     seasonGuildInfo.setFlag(res.getFlag());
@@ -4058,7 +4054,7 @@ public class GuildApiImpl implements GuildApi {
             public void onResponse(Response res) {
                 if (DebugLog.isAble()) {
                     try {
-                        byte[] returnByte = CryptoUtils.xor(res.responseContent, getConfig(GuildApiImpl.this).getBundleId());
+                        byte[] returnByte = CryptoUtils.xor(res.responseContent, config.getBundleId());
                         String content = new String(returnByte, "utf-8");
                         DebugLog.i("[modifyUserRole] responseContent => " + content);
                     } catch (Exception e) {
@@ -4137,7 +4133,7 @@ public class GuildApiImpl implements GuildApi {
             public void onResponse(Response res) {
                 if (DebugLog.isAble()) {
                     try {
-                        byte[] returnByte = CryptoUtils.xor(res.responseContent, getConfig(GuildApiImpl.this).getBundleId());
+                        byte[] returnByte = CryptoUtils.xor(res.responseContent, config.getBundleId());
                         String content = new String(returnByte, "utf-8");
                         DebugLog.i("[transferGuild] responseContent => " + content);
                     } catch (Exception e) {
@@ -4217,7 +4213,7 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response res) {
                 try {
-                    byte[] returnByte = CryptoUtils.xor(res.responseContent, getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] returnByte = CryptoUtils.xor(res.responseContent, config.getBundleId());
                     //实例化
                     ActivityGuild.FetchPlayerActivityResp result = ActivityGuild.FetchPlayerActivityResp.parseFrom(returnByte);
                     if (DebugLog.isAble()) {
@@ -4308,7 +4304,7 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response res) {
                 try {
-                    byte[] returnByte = CryptoUtils.xor(res.responseContent, getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] returnByte = CryptoUtils.xor(res.responseContent, config.getBundleId());
                     //实例化
                     RankingGuild.GuildRankMemberResp result = RankingGuild.GuildRankMemberResp.parseFrom(returnByte);
                     if (DebugLog.isAble()) {
@@ -4398,7 +4394,7 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response res) {
                 try {
-                    byte[] returnByte = CryptoUtils.xor(res.responseContent, getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] returnByte = CryptoUtils.xor(res.responseContent, config.getBundleId());
                     //实例化
                     RankingGuild.GuildRankResp result = RankingGuild.GuildRankResp.parseFrom(returnByte);
                     if (DebugLog.isAble()) {
@@ -4492,7 +4488,7 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response res) {
                 try {
-                    byte[] returnByte = CryptoUtils.xor(res.responseContent, getConfig(GuildApiImpl.this).getBundleId());
+                    byte[] returnByte = CryptoUtils.xor(res.responseContent, config.getBundleId());
                     if (DebugLog.isAble()) {
                         try {
                             DebugLog.i("[createGuild] responseContent => " + new String(returnByte, "utf-8"));
@@ -5084,7 +5080,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         if (DebugLog.isAble()) {
                             try {
-                                byte[] responseContent = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                                byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
                                 String responseContentStr = new String(responseContent, "utf-8");
                                 DebugLog.i("[handleListOfflineMsg] responseContent => " + responseContentStr);
                             } catch (Exception e) {
@@ -5171,7 +5167,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
 
                         try {
-                            byte[] responseContent = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                            byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
                             if (DebugLog.isAble()) {
                                 try {
                                     String responseContentStr = new String(responseContent, "utf-8");
@@ -5262,7 +5258,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
 
                         try {
-                            byte[] responseContent = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                            byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
                             ActivityGuild.CheckGuildActivityResp resp = ActivityGuild.CheckGuildActivityResp.parseFrom(responseContent);
                             if (DebugLog.isAble()) {
                                 try {
@@ -5354,7 +5350,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
 
                         try {
-                            byte[] responseContent = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                            byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
                             if (DebugLog.isAble()) {
                                 try {
                                     String responseContentStr = new String(responseContent, "utf-8");
@@ -5446,7 +5442,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
 
                         try {
-                            byte[] responseContent = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                            byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
                             if (DebugLog.isAble()) {
                                 try {
                                     String responseContentStr = new String(responseContent, "utf-8");
@@ -5542,7 +5538,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
 
                         try {
-                            byte[] responseContent = CryptoUtils.xor(response.responseContent, GuildApiImpl.getConfig(GuildApiImpl.this).getBundleId());
+                            byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
                             if (DebugLog.isAble()) {
                                 try {
                                     String responseContentStr = new String(responseContent, "utf-8");
@@ -5626,7 +5622,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         if (DebugLog.isAble()) {
                             try {
-                                byte[] decrypt = CryptoUtils.xor(response.responseContent, getConfig(GuildApiImpl.this).getBundleId());
+                                byte[] decrypt = CryptoUtils.xor(response.responseContent, config.getBundleId());
                                 DebugLog.i("[joinGuild] responseContent => " + (new String(decrypt, "utf-8")));
                             } catch (Exception e) {
                             }
@@ -5717,7 +5713,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         if (DebugLog.isAble()) {
                             try {
-                                byte[] decrypt = CryptoUtils.xor(response.responseContent, getConfig(GuildApiImpl.this).getBundleId());
+                                byte[] decrypt = CryptoUtils.xor(response.responseContent, config.getBundleId());
                                 DebugLog.i("[sendOfflineMsg] responseContent => " + (new String(decrypt, "utf-8")));
                             } catch (Exception e) {
                             }
@@ -5787,7 +5783,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         if (DebugLog.isAble()) {
                             try {
-                                byte[] decrypt = CryptoUtils.xor(response.responseContent, getConfig(GuildApiImpl.this).getBundleId());
+                                byte[] decrypt = CryptoUtils.xor(response.responseContent, config.getBundleId());
                                 DebugLog.i("[kickoffUser] responseContent => " + (new String(decrypt, "utf-8")));
                             } catch (Exception e) {
                             }
@@ -5869,7 +5865,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         try {
 
-                            byte[] decrypt = CryptoUtils.xor(response.responseContent, getConfig(GuildApiImpl.this).getBundleId());
+                            byte[] decrypt = CryptoUtils.xor(response.responseContent, config.getBundleId());
                             ActivityGuild.JoinGuildActivityResp rsp = ActivityGuild.JoinGuildActivityResp.parseFrom(decrypt);
                             if (DebugLog.isAble()) {
                                 try {
@@ -5952,7 +5948,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         try {
 
-                            byte[] decrypt = CryptoUtils.xor(response.responseContent, getConfig(GuildApiImpl.this).getBundleId());
+                            byte[] decrypt = CryptoUtils.xor(response.responseContent, config.getBundleId());
 
                             if (DebugLog.isAble()) {
                                 try {
@@ -6036,7 +6032,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         if (DebugLog.isAble()) {
                             try {
-                                byte[] decrypt = CryptoUtils.xor(response.responseContent, getConfig(GuildApiImpl.this).getBundleId());
+                                byte[] decrypt = CryptoUtils.xor(response.responseContent, config.getBundleId());
                                 DebugLog.i("[dismissGuild] responseContent => " + (new String(decrypt, "utf-8")));
                             } catch (Exception e) {
                             }
@@ -6111,7 +6107,7 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         if (DebugLog.isAble()) {
                             try {
-                                byte[] decrypt = CryptoUtils.xor(response.responseContent, getConfig(GuildApiImpl.this).getBundleId());
+                                byte[] decrypt = CryptoUtils.xor(response.responseContent, config.getBundleId());
                                 DebugLog.i("[quitGuild] responseContent => " + (new String(decrypt, "utf-8")));
                             } catch (Exception e) {
                             }

@@ -95,7 +95,7 @@ public class GuildUrls {
     }
 
     public static String getUrl(Endpoint endpoint) {
-        return GuildApiImpl.getConfig(GuildApiImpl.getInstance()).getServerUrl() + endpoint.path;
+        return GuildApiImpl.getInstance().config.getServerUrl() + endpoint.path;
     }
 
     public static int getTimeout() {
