@@ -83,7 +83,7 @@ public interface GuildApi {
 
     void getGuildMembers(String guildId, PlayerListCallBack callBack);
 
-    void getGuildSocketInfo(String deployToken, SocketCallBack callBack);
+    void getGuildSocketInfo(String guildId, SocketCallBack callBack);
 
     void unbindGuildGrid(String gid, String uid, int round, int gridId, long endTime, CommonCallBack callback);
 
@@ -121,7 +121,7 @@ public interface GuildApi {
 
     void getSeasonFlag(String activity_id, String user_id, GetSeasonFlagCallBack callback);
 
-    void getGuildInfo(String userId, String nick, GuildCallBack callback);
+    void getGuildInfo(String guildId, String scoreRankId, GuildCallBack callback);
 
     void tournamentGuildFetch(String activityId, String roomId, TournamentGuildInfoCallBack callback);
 
@@ -135,7 +135,7 @@ public interface GuildApi {
 
     void modifyUserRole(String guildId, String fromId, String toId, GuildRole userRole, CommonCallBack callBack);
 
-    void transferGuild(String uid, String guild1, String guild2, CommonCallBack callBack);
+    void transferGuild(String guildId, String fromId, String toId, CommonCallBack callBack);
 
     void fetchPlayerActivity(String activityId, String roomId, String guild, FetchPlayerActivityCallBack callBack);
 
@@ -145,7 +145,7 @@ public interface GuildApi {
 
     void createGuild(String userId, String name, String badge, String description, int type, int level, String geo, String extendedInfo, GuildCallBack callBack);
 
-    void modifyGuildInfo(String adid, String gid, String name, String badge, String desc, int type, String geo, String extended_info, int recommend_index, int pr, CommonCallBack callBack);
+    void modifyGuildInfo(String adid, String gid, String name, String badge, String desc, int level, String geo, String extended_info, int recommend_index, int type, CommonCallBack callBack);
 
     void uploadGuildGrid(String gid, List<String> grid_extends, int round, long endTime, CommonCallBack callBack);
 

@@ -108,7 +108,7 @@ public class GuildApiImpl implements GuildApi {
      */
     @Override
     public void getRecommondedGuilds(String playerId, int level, int startPos, int numbers,final  GuildListCallBack callback) {
-        GuildGa.GuildGetRecommondedGuildsRequest snowFightRequest = GuildGa.GuildGetRecommondedGuildsRequest.newBuilder()
+        GuildGa.GuildGetRecommondedGuildsRequest request = GuildGa.GuildGetRecommondedGuildsRequest.newBuilder()
                 .setAppKey(config.getBundleId())
                 .setPlatform(GuildUrls.getPlatform())
                 .setUserId(playerId)
@@ -116,7 +116,7 @@ public class GuildApiImpl implements GuildApi {
                 .setIndex(startPos)
                 .setNumber(numbers)
                 .build();
-        byte[] result = snowFightRequest.toByteArray();
+        byte[] result = request.toByteArray();
         if (DebugLog.isAble()) {
             try {
                 DebugLog.i("[getRecommondedGuilds] requestContet => " + new String(result, "utf-8"));
@@ -128,8 +128,8 @@ public class GuildApiImpl implements GuildApi {
             DebugLog.i("[getRecommondedGuilds] url=> " + url);
         }
         String NId = CryptoUtils.createNonce();
-        boolean grzip = GzipUtils.shouldCompress(result);
-        if (grzip) {
+        boolean hasGzip = GzipUtils.shouldCompress(result);
+        if (hasGzip) {
             try {
                 result = GzipUtils.compress(result);
             }  catch (IOException e) {
@@ -148,10 +148,10 @@ public class GuildApiImpl implements GuildApi {
         String SN = CryptoUtils.sign(package_content, NId);
         if (DLog.isDebug()) {
             DLog.d("[getRecommondedGuilds] bid:" + config.getBundleId() + " nid:" + NId + " xor:"
-                    + package_content + " sign:" + SN + " 是否压缩:" + grzip);
+                    + package_content + " sign:" + SN + " 是否压缩:" + hasGzip);
         }
 
-        Map<String, String> extraHeaders = buildHeaders(config.getBundleId(), NId, SN, grzip);
+        Map<String, String> extraHeaders = buildHeaders(config.getBundleId(), NId, SN, hasGzip);
         HttpUtils.post(url, GuildUrls.getTimeout(), null, true,
                 extraHeaders, package_content, new XCallback() {
                     @Override
@@ -166,8 +166,8 @@ public class GuildApiImpl implements GuildApi {
                                 }
                             }
 
-                            GuildGa.GuildGetRecommondedGuildsResponse h = GuildGa.GuildGetRecommondedGuildsResponse.parseFrom(responseContent);
-                            List<GuildGa.GuildInfo> guildInfos = h.getGuildInfoList();
+                            GuildGa.GuildGetRecommondedGuildsResponse resp = GuildGa.GuildGetRecommondedGuildsResponse.parseFrom(responseContent);
+                            List<GuildGa.GuildInfo> guildInfos = resp.getGuildInfoList();
                             List<Guild.GuildInfo> recommondedGuilds = new ArrayList<>();
                             for (GuildGa.GuildInfo g : guildInfos) {
                                 recommondedGuilds.add(GuildConverter.toGuildInfo(g));
@@ -200,7 +200,7 @@ public class GuildApiImpl implements GuildApi {
      */
     @Override
     public void getRecommondedUsers(String guildId, int level, int startPos, int numbers,final  PlayerListCallBack callback) {
-        GuildGa.GuildGetRecommondedUsersRequest snowFightRequest = GuildGa.GuildGetRecommondedUsersRequest.newBuilder()
+        GuildGa.GuildGetRecommondedUsersRequest request = GuildGa.GuildGetRecommondedUsersRequest.newBuilder()
                 .setAppKey(config.getBundleId())
                 .setPlatform(GuildUrls.getPlatform())
                 .setGuildId(guildId)
@@ -208,7 +208,7 @@ public class GuildApiImpl implements GuildApi {
                 .setIndex(startPos)
                 .setNumber(numbers)
                 .build();
-        byte[] result = snowFightRequest.toByteArray();
+        byte[] result = request.toByteArray();
         if (DebugLog.isAble()) {
             try {
                 DebugLog.i("[getRecommondedUsers] requestContet => " + new String(result, "utf-8"));
@@ -220,8 +220,8 @@ public class GuildApiImpl implements GuildApi {
             DebugLog.i("[getRecommondedUsers] url=> " + url);
         }
         String NId = CryptoUtils.createNonce();
-        boolean grzip = GzipUtils.shouldCompress(result);
-        if (grzip) {
+        boolean hasGzip = GzipUtils.shouldCompress(result);
+        if (hasGzip) {
             try {
                 result = GzipUtils.compress(result);
             }  catch (IOException e) {
@@ -240,10 +240,10 @@ public class GuildApiImpl implements GuildApi {
         String SN = CryptoUtils.sign(package_content, NId);
         if (DLog.isDebug()) {
             DLog.d("[getRecommondedUsers] bid:" + config.getBundleId() + " nid:" + NId + " xor:"
-                    + package_content + " sign:" + SN + " 是否压缩:" + grzip);
+                    + package_content + " sign:" + SN + " 是否压缩:" + hasGzip);
         }
 
-        Map<String, String> extraHeaders = buildHeaders(config.getBundleId(), NId, SN, grzip);
+        Map<String, String> extraHeaders = buildHeaders(config.getBundleId(), NId, SN, hasGzip);
         HttpUtils.post(url, GuildUrls.getTimeout(), null, true,
                 extraHeaders, package_content, new XCallback() {
                     @Override
@@ -258,8 +258,8 @@ public class GuildApiImpl implements GuildApi {
                                 }
                             }
 
-                            GuildGa.GuildGetRecommondedUsersResponse h = GuildGa.GuildGetRecommondedUsersResponse.parseFrom(responseContent);
-                            List<GuildGa.Player> users = h.getUserInfoList();
+                            GuildGa.GuildGetRecommondedUsersResponse resp = GuildGa.GuildGetRecommondedUsersResponse.parseFrom(responseContent);
+                            List<GuildGa.Player> users = resp.getUserInfoList();
                             List<Guild.Player> ps = new ArrayList<>();
                             for (GuildGa.Player p : users) {
                                 ps.add(GuildConverter.toPlayer(p));
@@ -289,14 +289,14 @@ public class GuildApiImpl implements GuildApi {
 
     @Override
     public void fetchGuildRanking(String rankingId, int startIndex, int endIndex, String geo, final FetchGuildrankInfoCallBack callback) {
-        RankingGuild.GuildRankingFetchReq snowFightRequest = RankingGuild.GuildRankingFetchReq.newBuilder()
+        RankingGuild.GuildRankingFetchReq request = RankingGuild.GuildRankingFetchReq.newBuilder()
                 .setAppKey(config.getBundleId())
                 .setRankingId(rankingId)
                 .setStartIndex(startIndex)
                 .setEndIndex(endIndex)
                 .setGeo(geo)
                 .build();
-        byte[] result = snowFightRequest.toByteArray();
+        byte[] result = request.toByteArray();
         if (DebugLog.isAble()) {
             try {
                 DebugLog.i("[FetchGuildRanking] ranking_id："+rankingId+"geo:"+geo+" start_index:"+startIndex+" end_index:"+endIndex);
@@ -309,8 +309,8 @@ public class GuildApiImpl implements GuildApi {
             DebugLog.i("[FetchGuildRanking] url=> " + url);
         }
         String NId = CryptoUtils.createNonce();
-        boolean grzip = GzipUtils.shouldCompress(result);
-        if (grzip) {
+        boolean hasGzip = GzipUtils.shouldCompress(result);
+        if (hasGzip) {
             try {
                 result = GzipUtils.compress(result);
             }  catch (IOException e) {
@@ -329,10 +329,10 @@ public class GuildApiImpl implements GuildApi {
         String SN = CryptoUtils.sign(package_content, NId);
         if (DLog.isDebug()) {
             DLog.d("[FetchGuildRanking] bid:" + config.getBundleId() + " nid:" + NId + " xor:"
-                    + package_content + " sign:" + SN + " 是否压缩:" + grzip);
+                    + package_content + " sign:" + SN + " 是否压缩:" + hasGzip);
         }
 
-        Map<String, String> extraHeaders = buildHeaders(config.getBundleId(), NId, SN, grzip);
+        Map<String, String> extraHeaders = buildHeaders(config.getBundleId(), NId, SN, hasGzip);
         HttpUtils.post(url, GuildUrls.getTimeout(), null, true,
                 extraHeaders, package_content, new XCallback() {
                     @Override
@@ -340,18 +340,18 @@ public class GuildApiImpl implements GuildApi {
                         try {
                             byte[] responseContent = CryptoUtils.xor(response.responseContent,
                                     config.getBundleId());
-                            RankingGuild.GuildRankingFetchResp h = RankingGuild.GuildRankingFetchResp.parseFrom(responseContent);
+                            RankingGuild.GuildRankingFetchResp resp = RankingGuild.GuildRankingFetchResp.parseFrom(responseContent);
                             if (DebugLog.isAble()) {
                                 try {
 
                                     DebugLog.i("[FetchGuildRanking] responseContent => " + new String(responseContent, "utf-8"));
-                                    DebugLog.i("[FetchGuildRanking]  list:" + h.getListList());
+                                    DebugLog.i("[FetchGuildRanking]  list:" + resp.getListList());
                                 } catch (Exception ex) {
                                 }
                             }
 
                             if (callback != null){
-                                callback.onSuccess(h.getListList());
+                                callback.onSuccess(resp.getListList());
                             }
                         } catch (Exception ex) {
                             DebugLog.e(ex);
@@ -375,14 +375,14 @@ public class GuildApiImpl implements GuildApi {
 
     @Override
     public void getRankingScores(String rankingId, int startIndex, int endIndex, String geo, final RankingSorceCallBack callback) {
-        GuildGa.GuildRankingReq snowFightRequest = GuildGa.GuildRankingReq.newBuilder()
+        GuildGa.GuildRankingReq request = GuildGa.GuildRankingReq.newBuilder()
                 .setAppKey(config.getBundleId())
                 .setRankingId(rankingId)
                 .setStartIndex(startIndex)
                 .setEndIndex(endIndex)
                 .setGeo(geo)
                 .build();
-        byte[] result = snowFightRequest.toByteArray();
+        byte[] result = request.toByteArray();
         if (DebugLog.isAble()) {
             try {
                 DebugLog.i("[getRankingSorce] ranking_id："+rankingId+" start_index:"+startIndex+"end_index:"+endIndex+"geo:"+geo);
@@ -395,8 +395,8 @@ public class GuildApiImpl implements GuildApi {
             DebugLog.i("[getRankingSorce] url=> " + url);
         }
         String NId = CryptoUtils.createNonce();
-        boolean grzip = GzipUtils.shouldCompress(result);
-        if (grzip) {
+        boolean hasGzip = GzipUtils.shouldCompress(result);
+        if (hasGzip) {
             try {
                 result = GzipUtils.compress(result);
             }  catch (IOException e) {
@@ -415,10 +415,10 @@ public class GuildApiImpl implements GuildApi {
         String SN = CryptoUtils.sign(package_content, NId);
         if (DLog.isDebug()) {
             DLog.d("[getRankingSorce] 获取公会排行榜 bid:" + config.getBundleId() + " nid:" + NId + " xor:"
-                    + package_content + " sign:" + SN + " 是否压缩:" + grzip);
+                    + package_content + " sign:" + SN + " 是否压缩:" + hasGzip);
         }
 
-        Map<String, String> extraHeaders = buildHeaders(config.getBundleId(), NId, SN, grzip);
+        Map<String, String> extraHeaders = buildHeaders(config.getBundleId(), NId, SN, hasGzip);
         HttpUtils.post(url, GuildUrls.getTimeout(), null, true,
                 extraHeaders, package_content, new XCallback() {
                     @Override
@@ -433,10 +433,10 @@ public class GuildApiImpl implements GuildApi {
                                 }
                             }
 
-                            GuildGa.GuildRankingResp h = GuildGa.GuildRankingResp.parseFrom(responseContent);
+                            GuildGa.GuildRankingResp resp = GuildGa.GuildRankingResp.parseFrom(responseContent);
 
                             if (callback != null){
-                                callback.onSuccess(h.getListList());
+                                callback.onSuccess(resp.getListList());
                             }
                         } catch (Exception ex) {
                             DebugLog.e(ex);
@@ -466,13 +466,13 @@ public class GuildApiImpl implements GuildApi {
         if (DebugLog.isAble()) {
             DebugLog.i("[修改公会最大成员数量] maxNumber: " + maxNumber);
         }
-        GuildGa.GuildExpandRequest snowFightRequest = GuildGa.GuildExpandRequest.newBuilder()
+        GuildGa.GuildExpandRequest request = GuildGa.GuildExpandRequest.newBuilder()
                 .setAppKey(config.getBundleId())
                 .setPlatform(GuildUrls.getPlatform())
                 .setMaxNumber(maxNumber)
                 .setGuildId(guildId)
                 .build();
-        byte[] result = snowFightRequest.toByteArray();
+        byte[] result = request.toByteArray();
         if (DebugLog.isAble()) {
             try {
                 DebugLog.i("[修改公会最大成员数量] requestContet => " + new String(result, "utf-8"));
@@ -484,8 +484,8 @@ public class GuildApiImpl implements GuildApi {
             DebugLog.i("[修改公会最大成员数量] url=> " + url);
         }
         String NId = CryptoUtils.createNonce();
-        boolean grzip = GzipUtils.shouldCompress(result);
-        if (grzip) {
+        boolean hasGzip = GzipUtils.shouldCompress(result);
+        if (hasGzip) {
             try {
                 result = GzipUtils.compress(result);
             }  catch (IOException e) {
@@ -504,10 +504,10 @@ public class GuildApiImpl implements GuildApi {
         String SN = CryptoUtils.sign(package_content, NId);
         if (DLog.isDebug()) {
             DLog.d("[修改公会最大成员数量] 更新玩家信息 bid:" + config.getBundleId() + " nid:" + NId + " xor:"
-                    + package_content + " sign:" + SN + " 是否压缩:" + grzip);
+                    + package_content + " sign:" + SN + " 是否压缩:" + hasGzip);
         }
 
-        Map<String, String> extraHeaders = buildHeaders(config.getBundleId(), NId, SN, grzip);
+        Map<String, String> extraHeaders = buildHeaders(config.getBundleId(), NId, SN, hasGzip);
         HttpUtils.post(url, GuildUrls.getTimeout(), null, true,
                 extraHeaders, package_content, new XCallback() {
                     @Override
@@ -582,11 +582,11 @@ public class GuildApiImpl implements GuildApi {
         // 生成 nid
         String nid = CryptoUtils.createNonce();
         // 请求内容是否压缩
-        boolean kkw = GzipUtils.shouldCompress(requestContet);
+        boolean hasGzip = GzipUtils.shouldCompress(requestContet);
         // 请求内容加密
         byte[] xor = null;
         // 是否压缩
-        if (kkw) {
+        if (hasGzip) {
             try {
                 xor = GzipUtils.compress(requestContet);
             } catch (IOException e) {
@@ -608,9 +608,9 @@ public class GuildApiImpl implements GuildApi {
         // 生成签名
         String sign = CryptoUtils.sign(xor, nid);
         if (DLog.isDebug()) {
-            DLog.d("[fetchGuildGrid] bid:" + config.getBundleId() + " nid:" + nid + " xor:" + xor + " sign:" + sign + " 是否压缩:" + kkw);
+            DLog.d("[fetchGuildGrid] bid:" + config.getBundleId() + " nid:" + nid + " xor:" + xor + " sign:" + sign + " 是否压缩:" + hasGzip);
         }
-        Map<String, String> headers = buildHeaders(config.getBundleId(), nid, sign, kkw);
+        Map<String, String> headers = buildHeaders(config.getBundleId(), nid, sign, hasGzip);
         HttpUtils.post(url, GuildUrls.getTimeout(), null, true, headers, xor, new XCallback() {
             @Override
             public void onFailure(Response response, int errorCode, String errorMsg) {
@@ -682,11 +682,11 @@ public class GuildApiImpl implements GuildApi {
         // 生成 nid
         String nid = CryptoUtils.createNonce();
         // 请求内容是否压缩
-        boolean kkw = GzipUtils.shouldCompress(requestContet);
+        boolean hasGzip = GzipUtils.shouldCompress(requestContet);
         // 请求内容加密
         byte[] xor = null;
         // 是否压缩
-        if (kkw) {
+        if (hasGzip) {
             try {
                 xor = GzipUtils.compress(requestContet);
             } catch (IOException e) {
@@ -708,9 +708,9 @@ public class GuildApiImpl implements GuildApi {
         // 生成签名
         String sign = CryptoUtils.sign(xor, nid);
         if (DLog.isDebug()) {
-            DLog.d("[SACommitContribute] bid:" + config.getBundleId() + " nid:" + nid + " xor:" + xor + " sign:" + sign + " 是否压缩:" + kkw);
+            DLog.d("[SACommitContribute] bid:" + config.getBundleId() + " nid:" + nid + " xor:" + xor + " sign:" + sign + " 是否压缩:" + hasGzip);
         }
-        Map<String, String> headers = buildHeaders(config.getBundleId(), nid, sign, kkw);
+        Map<String, String> headers = buildHeaders(config.getBundleId(), nid, sign, hasGzip);
         HttpUtils.post(url, GuildUrls.getTimeout(), null, true, headers, xor, new XCallback() {
             @Override
             public void onFailure(Response response, int errorCode, String errorMsg) {
@@ -774,11 +774,11 @@ public class GuildApiImpl implements GuildApi {
         // 生成 nid
         String nid = CryptoUtils.createNonce();
         // 请求内容是否压缩
-        boolean kkw = GzipUtils.shouldCompress(requestContet);
+        boolean hasGzip = GzipUtils.shouldCompress(requestContet);
         // 请求内容加密
         byte[] xor = null;
         // 是否压缩
-        if (kkw) {
+        if (hasGzip) {
             try {
                 xor = GzipUtils.compress(requestContet);
             } catch (IOException e) {
@@ -800,9 +800,9 @@ public class GuildApiImpl implements GuildApi {
         // 生成签名
         String sign = CryptoUtils.sign(xor, nid);
         if (DLog.isDebug()) {
-            DLog.d("[SAFetchSeasonGuildInfo] bid:" + config.getBundleId() + " nid:" + nid + " xor:" + xor + " sign:" + sign + " 是否压缩:" + kkw);
+            DLog.d("[SAFetchSeasonGuildInfo] bid:" + config.getBundleId() + " nid:" + nid + " xor:" + xor + " sign:" + sign + " 是否压缩:" + hasGzip);
         }
-        Map<String, String> headers = buildHeaders(config.getBundleId(), nid, sign, kkw);
+        Map<String, String> headers = buildHeaders(config.getBundleId(), nid, sign, hasGzip);
         HttpUtils.post(url, GuildUrls.getTimeout(), null, true, headers, xor, new XCallback() {
             @Override
             public void onFailure(Response response, int errorCode, String errorMsg) {
@@ -870,11 +870,11 @@ public class GuildApiImpl implements GuildApi {
         // 生成 nid
         String nid = CryptoUtils.createNonce();
         // 请求内容是否压缩
-        boolean kkw = GzipUtils.shouldCompress(requestContet);
+        boolean hasGzip = GzipUtils.shouldCompress(requestContet);
         // 请求内容加密
         byte[] xor = null;
         // 是否压缩
-        if (kkw) {
+        if (hasGzip) {
             try {
                 xor = GzipUtils.compress(requestContet);
             } catch (IOException e) {
@@ -896,9 +896,9 @@ public class GuildApiImpl implements GuildApi {
         // 生成签名
         String sign = CryptoUtils.sign(xor, nid);
         if (DLog.isDebug()) {
-            DLog.d("[SAFetchSeasonMember] bid:" + config.getBundleId() + " nid:" + nid + " xor:" + xor + " sign:" + sign + " 是否压缩:" + kkw);
+            DLog.d("[SAFetchSeasonMember] bid:" + config.getBundleId() + " nid:" + nid + " xor:" + xor + " sign:" + sign + " 是否压缩:" + hasGzip);
         }
-        Map<String, String> headers = buildHeaders(config.getBundleId(), nid, sign, kkw);
+        Map<String, String> headers = buildHeaders(config.getBundleId(), nid, sign, hasGzip);
         HttpUtils.post(url, GuildUrls.getTimeout(), null, true, headers, xor, new XCallback() {
             @Override
             public void onFailure(Response response, int errorCode, String errorMsg) {
@@ -965,11 +965,11 @@ public class GuildApiImpl implements GuildApi {
         // 生成 nid
         String nid = CryptoUtils.createNonce();
         // 请求内容是否压缩
-        boolean kkw = GzipUtils.shouldCompress(requestContet);
+        boolean hasGzip = GzipUtils.shouldCompress(requestContet);
         // 请求内容加密
         byte[] xor = null;
         // 是否压缩
-        if (kkw) {
+        if (hasGzip) {
             try {
                 xor = GzipUtils.compress(requestContet);
             } catch (IOException e) {
@@ -991,9 +991,9 @@ public class GuildApiImpl implements GuildApi {
         // 生成签名
         String sign = CryptoUtils.sign(xor, nid);
         if (DLog.isDebug()) {
-            DLog.d("[syncUser] 同步用户信息 bid:" + config.getBundleId() + " nid:" + nid + " xor:" + xor + " sign:" + sign + " 是否压缩:" + kkw);
+            DLog.d("[syncUser] 同步用户信息 bid:" + config.getBundleId() + " nid:" + nid + " xor:" + xor + " sign:" + sign + " 是否压缩:" + hasGzip);
         }
-        Map<String, String> headers = buildHeaders(config.getBundleId(), nid, sign, kkw);
+        Map<String, String> headers = buildHeaders(config.getBundleId(), nid, sign, hasGzip);
         HttpUtils.post(url, GuildUrls.getTimeout(), null, true, headers, xor, new XCallback() {
             @Override
             public void onFailure(Response response, int errorCode, String errorMsg) {
@@ -1778,10 +1778,10 @@ public class GuildApiImpl implements GuildApi {
                         }
                     }
 
-                    Guild.Player deploy = Guild.Player.parseFrom(xorCode);
+                    Guild.Player player = Guild.Player.parseFrom(xorCode);
 
                     if (callBack != null) {
-                        callBack.onSuccess(deploy);
+                        callBack.onSuccess(player);
                     }
                 } catch (Exception e) {
                     DebugLog.e(e);
@@ -1866,9 +1866,9 @@ public class GuildApiImpl implements GuildApi {
                         }
                     }
 
-                    GuildGa.GuildGetMembersResponse deploy = GuildGa.GuildGetMembersResponse.parseFrom(xorCode);
+                    GuildGa.GuildGetMembersResponse resp = GuildGa.GuildGetMembersResponse.parseFrom(xorCode);
 
-                    List<GuildGa.Player> members = deploy.getMemberList();
+                    List<GuildGa.Player> members = resp.getMemberList();
 
                     List<Guild.Player> players = new ArrayList<>();
 
@@ -1911,12 +1911,12 @@ public class GuildApiImpl implements GuildApi {
      * @param callBack
      */
     @Override
-    public void getGuildSocketInfo(String deployToken, final SocketCallBack callBack) {
+    public void getGuildSocketInfo(String guildId, final SocketCallBack callBack) {
         GuildGa.GuildSocketInfoReq.Builder builder = GuildGa.GuildSocketInfoReq.newBuilder()
                 .setAppKey(config.getBundleId())
-                .setGuildId(deployToken)
+                .setGuildId(guildId)
                 .setPlatform(GuildUrls.getPlatform());
-        DebugLog.i("[getGuildSocketInfo] getGuildSocketInfo gid=> " + deployToken);
+        DebugLog.i("[getGuildSocketInfo] getGuildSocketInfo gid=> " + guildId);
 
         GuildGa.GuildSocketInfoReq data = builder.build();
         byte[] requestContent = data.toByteArray();
@@ -2593,13 +2593,11 @@ public class GuildApiImpl implements GuildApi {
                 e.printStackTrace();
             }
             if (DLog.isDebug()) {
-                String tip = "[SASeasonClaimRecord] hasGzip ";
-                DLog.d(tip);
+                DLog.d("[SASeasonClaimRecord] hasGzip ");
             }
         } else {
             if (DLog.isDebug()) {
-                String tip = "[SASeasonClaimRecord] not hasGzip ";
-                DLog.d(tip);
+                DLog.d("[SASeasonClaimRecord] not hasGzip ");
             }
             gzipBinaryData = requestByte;
         }
@@ -2632,23 +2630,23 @@ public class GuildApiImpl implements GuildApi {
                     @Override
                     public void onResponse(Response response) {
                         try {
-                            byte[] pr = CryptoUtils.xor(response.responseContent,
+                            byte[] responseContent = CryptoUtils.xor(response.responseContent,
                                     config.getBundleId());
-                            ActivityGuild.SeasonClaimRecordResp hotResp = ActivityGuild.SeasonClaimRecordResp.parseFrom(pr);
+                            ActivityGuild.SeasonClaimRecordResp resp = ActivityGuild.SeasonClaimRecordResp.parseFrom(responseContent);
 
                             if (DebugLog.isAble()) {
                                 try {
                                     DebugLog.i(
                                             "[SASeasonClaimRecord] responseContent => " + new String(
-                                                    pr, "utf-8"));
+                                                    responseContent, "utf-8"));
 
-                                    DebugLog.i("[SASeasonClaimRecord] list:" + hotResp.getRewardIdListList());
+                                    DebugLog.i("[SASeasonClaimRecord] list:" + resp.getRewardIdListList());
                                 } catch (Exception e) {
 
                                 }
                             }
                             if (callback != null) {
-                                List<String> list = hotResp.getRewardIdListList();
+                                List<String> list = resp.getRewardIdListList();
                                 callback.onSuccess(list);
                             }
                         } catch (Exception e) {
@@ -2707,13 +2705,11 @@ public class GuildApiImpl implements GuildApi {
                 e.printStackTrace();
             }
             if (DLog.isDebug()) {
-                String tip = "[SASeasonClaim] hasGzip ";
-                DLog.d(tip);
+                DLog.d("[SASeasonClaim] hasGzip ");
             }
         } else {
             if (DLog.isDebug()) {
-                String tip = "[SASeasonClaim] not hasGzip ";
-                DLog.d(tip);
+                DLog.d("[SASeasonClaim] not hasGzip ");
             }
             gzipBinaryData = requestByte;
         }
@@ -2746,12 +2742,12 @@ public class GuildApiImpl implements GuildApi {
                     @Override
                     public void onResponse(Response response) {
                         try {
-                            byte[] pr = CryptoUtils.xor(response.responseContent,
+                            byte[] responseContent = CryptoUtils.xor(response.responseContent,
                                     config.getBundleId());
                             if (DebugLog.isAble()) {
                                 try {
                                     DebugLog.i("[SASeasonClaim] responseContent => " + new String(
-                                            pr, "utf-8"));
+                                            responseContent, "utf-8"));
                                 } catch (Exception e) {
 
                                 }
@@ -2810,13 +2806,11 @@ public class GuildApiImpl implements GuildApi {
                 e.printStackTrace();
             }
             if (DLog.isDebug()) {
-                String tip = "[FetchGuildRankHistory] hasGzip ";
-                DLog.d(tip);
+                DLog.d("[FetchGuildRankHistory] hasGzip ");
             }
         } else {
             if (DLog.isDebug()) {
-                String tip = "[FetchGuildRankHistory] not hasGzip ";
-                DLog.d(tip);
+                DLog.d("[FetchGuildRankHistory] not hasGzip ");
             }
             gzipBinaryData = requestByte;
         }
@@ -2849,23 +2843,23 @@ public class GuildApiImpl implements GuildApi {
                     @Override
                     public void onResponse(Response response) {
                         try {
-                            byte[] pr = CryptoUtils.xor(response.responseContent,
+                            byte[] responseContent = CryptoUtils.xor(response.responseContent,
                                     config.getBundleId());
-                            RankingGuild.GuildRankHistoryResp hotResp = RankingGuild.GuildRankHistoryResp.parseFrom(pr);
+                            RankingGuild.GuildRankHistoryResp resp = RankingGuild.GuildRankHistoryResp.parseFrom(responseContent);
 
                             if (DebugLog.isAble()) {
                                 try {
                                     DebugLog.i(
                                             "[FetchGuildRankHistory] responseContent => " + new String(
-                                                    pr, "utf-8"));
+                                                    responseContent, "utf-8"));
 
-                                    DebugLog.i("[FetchGuildRankHistory]  list:" + hotResp.getListList());
+                                    DebugLog.i("[FetchGuildRankHistory]  list:" + resp.getListList());
                                 } catch (Exception e) {
 
                                 }
                             }
                             if (callback != null) {
-                                List infos = hotResp.getListList();
+                                List infos = resp.getListList();
 
                                 callback.onSuccess(infos);
                             }
@@ -2911,13 +2905,11 @@ public class GuildApiImpl implements GuildApi {
                 e.printStackTrace();
             }
             if (DLog.isDebug()) {
-                String tip = "[tournamentGuildDetail] hasGzip ";
-                DLog.d(tip);
+                DLog.d("[tournamentGuildDetail] hasGzip ");
             }
         } else {
             if (DLog.isDebug()) {
-                String tip = "[tournamentGuildDetail] not hasGzip ";
-                DLog.d(tip);
+                DLog.d("[tournamentGuildDetail] not hasGzip ");
             }
             gzipBinaryData = requestByte;
         }
@@ -2950,15 +2942,15 @@ public class GuildApiImpl implements GuildApi {
                     @Override
                     public void onResponse(Response response) {
                         try {
-                            byte[] pr = CryptoUtils.xor(response.responseContent,
+                            byte[] responseContent = CryptoUtils.xor(response.responseContent,
                                     config.getBundleId());
-                            ActivityGuild.GuildTournamentDetailResp hotResp = ActivityGuild.GuildTournamentDetailResp.parseFrom(pr);
-                            List list = hotResp.getListList();
-                            int count = hotResp.getWinCount();
+                            ActivityGuild.GuildTournamentDetailResp resp = ActivityGuild.GuildTournamentDetailResp.parseFrom(responseContent);
+                            List list = resp.getListList();
+                            int count = resp.getWinCount();
                             if (DebugLog.isAble()) {
                                 try {
                                     DebugLog.i("[tournamentGuildDetail] responseContent => " + new String(
-                                            pr, "utf-8"));
+                                            responseContent, "utf-8"));
 
                                     if (list != null) {
                                         DebugLog.i("[tournamentGuildDetail] list:" + list.size());
@@ -3016,13 +3008,11 @@ public class GuildApiImpl implements GuildApi {
                 e.printStackTrace();
             }
             if (DLog.isDebug()) {
-                String tip = "[CommitTeamActivity] hasGzip ";
-                DLog.d(tip);
+                DLog.d("[CommitTeamActivity] hasGzip ");
             }
         } else {
             if (DLog.isDebug()) {
-                String tip = "[CommitTeamActivity] not hasGzip ";
-                DLog.d(tip);
+                DLog.d("[CommitTeamActivity] not hasGzip ");
             }
             gzipBinaryData = requestByte;
         }
@@ -3055,12 +3045,12 @@ public class GuildApiImpl implements GuildApi {
                     @Override
                     public void onResponse(Response response) {
                         try {
-                            byte[] pr = CryptoUtils.xor(response.responseContent,
+                            byte[] responseContent = CryptoUtils.xor(response.responseContent,
                                     config.getBundleId());
                             if (DebugLog.isAble()) {
                                 try {
                                     DebugLog.i("[CommitTeamActivity] responseContent => " + new String(
-                                            pr, "utf-8"));
+                                            responseContent, "utf-8"));
                                 } catch (Exception e) {
 
                                 }
@@ -3458,14 +3448,14 @@ public class GuildApiImpl implements GuildApi {
                     byte[] xor = CryptoUtils.xor(response.responseContent, config.getBundleId());
                     ActivityGuild.FetchTeamListActivityResp res = ActivityGuild.FetchTeamListActivityResp.parseFrom(xor);
                     List<ActivityGuild.FetchTeamListActivityResp.Team> list = res.getListList();
-                    List<TeamInfo> fbTeamInfoList = new ArrayList<>();
+                    List<TeamInfo> teamInfoList = new ArrayList<>();
                     for(ActivityGuild.FetchTeamListActivityResp.Team team :list){
-                        TeamInfo fbTeamInfo = new TeamInfo();
-                        fbTeamInfo.setTeamPlayerList(team.getTeamPlayerListList());
-                        fbTeamInfoList.add(fbTeamInfo);
+                        TeamInfo teamInfo = new TeamInfo();
+                        teamInfo.setTeamPlayerList(team.getTeamPlayerListList());
+                        teamInfoList.add(teamInfo);
                         if (DebugLog.isAble()) {
                             try {
-                                DebugLog.i("[foreach] teamInfo:" + fbTeamInfo.toString());
+                                DebugLog.i("[foreach] teamInfo:" + teamInfo.toString());
                             } catch (Exception e){
                             }
                         }
@@ -3477,7 +3467,7 @@ public class GuildApiImpl implements GuildApi {
                         }
                     }
                     if (callback != null){
-                        callback.onSuccess(fbTeamInfoList);
+                        callback.onSuccess(teamInfoList);
                     }
                 } catch (Exception e){
                     DebugLog.e(e);
@@ -3550,19 +3540,19 @@ public class GuildApiImpl implements GuildApi {
                 try {
                     byte[] xor = CryptoUtils.xor(response.responseContent, config.getBundleId());
                     ActivityGuild.GetSeasonFlagResp res = ActivityGuild.GetSeasonFlagResp.parseFrom(xor);
-                    SeasonFlagInfo seasonGuildInfo = new SeasonFlagInfo();
-                    seasonGuildInfo.setFlag(res.getFlag());
-                    seasonGuildInfo.setEnd_time(res.getEndTime());
-                    seasonGuildInfo.setStart_time(res.getStartTime());
+                    SeasonFlagInfo seasonFlagInfo = new SeasonFlagInfo();
+                    seasonFlagInfo.setFlag(res.getFlag());
+                    seasonFlagInfo.setEnd_time(res.getEndTime());
+                    seasonFlagInfo.setStart_time(res.getStartTime());
                     if (DebugLog.isAble()) {
                         try {
                             DebugLog.i("[SAGetSeasonFlag] responseContent => " +new String(xor, "utf-8") );
-                            DebugLog.i("[SAGetSeasonFlag] seasonGuildInfo:" + seasonGuildInfo.toString());
+                            DebugLog.i("[SAGetSeasonFlag] seasonGuildInfo:" + seasonFlagInfo.toString());
                         } catch (Exception e){
                         }
                     }
                     if (callback != null){
-                        callback.onSuccess(seasonGuildInfo);
+                        callback.onSuccess(seasonFlagInfo);
                     }
                 } catch (Exception e){
                     DebugLog.e(e);
@@ -3576,10 +3566,10 @@ public class GuildApiImpl implements GuildApi {
     }
 
     @Override
-    public void getGuildInfo(String userId, String nick, final GuildCallBack callback) {
-        GuildGa.GuildGetInfoRequest.Builder res = GuildGa.GuildGetInfoRequest.newBuilder();
-        res.setAppKey(config.getBundleId()).setPlatform(GuildUrls.getPlatform()).setGuildId(userId).setScoreRankId(nick);
-        byte[] req = res.build().toByteArray();
+    public void getGuildInfo(String guildId, String scoreRankId, final GuildCallBack callback) {
+        GuildGa.GuildGetInfoRequest.Builder builder = GuildGa.GuildGetInfoRequest.newBuilder();
+        builder.setAppKey(config.getBundleId()).setPlatform(GuildUrls.getPlatform()).setGuildId(guildId).setScoreRankId(scoreRankId);
+        byte[] req = builder.build().toByteArray();
 
         if (DebugLog.isAble()) {
             try {
@@ -3645,9 +3635,9 @@ public class GuildApiImpl implements GuildApi {
      */
     @Override
     public void tournamentGuildFetch(String activityId, String roomId, final TournamentGuildInfoCallBack callback) {
-        ActivityGuild.GuildTournamentFetchReq.Builder res = ActivityGuild.GuildTournamentFetchReq.newBuilder();
-        res.setAppKey(config.getBundleId()).setActivityId(activityId).setRoomId(roomId);
-        byte[] req = res.build().toByteArray();
+        ActivityGuild.GuildTournamentFetchReq.Builder builder = ActivityGuild.GuildTournamentFetchReq.newBuilder();
+        builder.setAppKey(config.getBundleId()).setActivityId(activityId).setRoomId(roomId);
+        byte[] req = builder.build().toByteArray();
 
         if (DebugLog.isAble()) {
             try {
@@ -3685,8 +3675,8 @@ public class GuildApiImpl implements GuildApi {
                     public void onResponse(Response response) {
                         try {
                             byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
-                            ActivityGuild.GuildTournamentFetchResp guildInfos = ActivityGuild.GuildTournamentFetchResp.parseFrom(responseContent);
-                            List guilds = guildInfos.getGuildListList();
+                            ActivityGuild.GuildTournamentFetchResp resp = ActivityGuild.GuildTournamentFetchResp.parseFrom(responseContent);
+                            List guilds = resp.getGuildListList();
                             if (DebugLog.isAble()) {
                                 try {
                                     DebugLog.i("[tournamentGuildFetch] responseContent => " + new String(responseContent, "utf-8"));
@@ -3716,15 +3706,15 @@ public class GuildApiImpl implements GuildApi {
     public void ordinaryUpdateGuildInfo(String userId, String guildId, String extendinfo, int recommendIndex, final CommonCallBack callback) {
         if (DebugLog.isAble())
             DebugLog.i("[ordinaryUpdateGuildInfo] 无权限更新公会信息userId： " + userId + " guildId:" + guildId + " recommend_index:" + recommendIndex + "extendInfo:" + extendinfo);
-        GuildGa.GuildOrdinaryModifyRequest.Builder res = null;
+        GuildGa.GuildOrdinaryModifyRequest.Builder builder = null;
         if (recommendIndex > 0) {//推荐序号大于0时才设置;非管理员更新公会信息
-            res = GuildGa.GuildOrdinaryModifyRequest.newBuilder();
-            res.setAppKey(config.getBundleId()).setPlatform(GuildUrls.getPlatform()).setUserId(userId).setGuildId(guildId).setExtendedInfo(extendinfo).setRecommendIndex(recommendIndex);
+            builder = GuildGa.GuildOrdinaryModifyRequest.newBuilder();
+            builder.setAppKey(config.getBundleId()).setPlatform(GuildUrls.getPlatform()).setUserId(userId).setGuildId(guildId).setExtendedInfo(extendinfo).setRecommendIndex(recommendIndex);
         } else {
-            res = GuildGa.GuildOrdinaryModifyRequest.newBuilder();
-            res.setAppKey(config.getBundleId()).setPlatform(GuildUrls.getPlatform()).setUserId(userId).setGuildId(guildId).setExtendedInfo(extendinfo);
+            builder = GuildGa.GuildOrdinaryModifyRequest.newBuilder();
+            builder.setAppKey(config.getBundleId()).setPlatform(GuildUrls.getPlatform()).setUserId(userId).setGuildId(guildId).setExtendedInfo(extendinfo);
         }
-        byte[] req = res.build().toByteArray();
+        byte[] req = builder.build().toByteArray();
 
         if (DebugLog.isAble()) {
             try {
@@ -3786,10 +3776,10 @@ public class GuildApiImpl implements GuildApi {
     @Override
     public void tournamentGuildAttack(String activityId, String roomId, String uid,
                                       int damage, String gid, long time, final CommonCallBack callback) {
-        ActivityGuild.GuildTournamentAttackReq.Builder res = ActivityGuild.GuildTournamentAttackReq.newBuilder();
-        res.setAppKey(config.getBundleId()).setActivityId(activityId).setRoomId(roomId)
+        ActivityGuild.GuildTournamentAttackReq.Builder builder = ActivityGuild.GuildTournamentAttackReq.newBuilder();
+        builder.setAppKey(config.getBundleId()).setActivityId(activityId).setRoomId(roomId)
                 .setAttackGid(gid).setAttackDamage(damage).setAttackUid(uid).setEndTime(time);
-        byte[] req = res.build().toByteArray();
+        byte[] req = builder.build().toByteArray();
 
         if (DebugLog.isAble()) {
             try {
@@ -3923,10 +3913,10 @@ public class GuildApiImpl implements GuildApi {
     @Override
     public void tournamentGuildGoldUpdate(String activityId, String roomId, String userId,
                                           long gold, final CommonCallBack callback) {
-        ActivityGuild.GuildTournamentGoldUpdateReq.Builder res = ActivityGuild.GuildTournamentGoldUpdateReq.newBuilder();
-        res.setAppKey(config.getBundleId()).setActivityId(activityId).setRoomId(roomId)
+        ActivityGuild.GuildTournamentGoldUpdateReq.Builder builder = ActivityGuild.GuildTournamentGoldUpdateReq.newBuilder();
+        builder.setAppKey(config.getBundleId()).setActivityId(activityId).setRoomId(roomId)
                 .setUserId(userId).setGold(gold);
-        byte[] req = res.build().toByteArray();
+        byte[] req = builder.build().toByteArray();
 
         if (DebugLog.isAble()) {
             try {
@@ -4069,13 +4059,13 @@ public class GuildApiImpl implements GuildApi {
     }
 
     @Override
-    public void transferGuild(String uid, String guild1, String guild2, final CommonCallBack callBack) {
+    public void transferGuild(String guildId, String fromId, String toId, final CommonCallBack callBack) {
         GuildGa.GuildTransferRequest req = GuildGa.GuildTransferRequest.newBuilder()
                 .setAppKey(config.getBundleId())
                 .setPlatform(GuildUrls.getPlatform())
-                .setGuildId(uid)
-                .setFrom(guild1)
-                .setTo(guild2)
+                .setGuildId(guildId)
+                .setFrom(fromId)
+                .setTo(toId)
                 .build();
         byte[] requestByte = req.toByteArray();
 
@@ -4506,7 +4496,7 @@ public class GuildApiImpl implements GuildApi {
                         ctime = System.currentTimeMillis();
                     }
                     if (!TextUtils.isEmpty(guildId)) {
-                        Guild.GuildInfo obj = Guild.GuildInfo.newBuilder()
+                        Guild.GuildInfo guildInfo = Guild.GuildInfo.newBuilder()
                                 .setId(guildId)
                                 .setName(name)
                                 .setBadge(badge)
@@ -4519,7 +4509,7 @@ public class GuildApiImpl implements GuildApi {
                                 .setHelp(0)
                                 .build();
                         if (callBack != null) {
-                            callBack.onSuccess(obj);
+                            callBack.onSuccess(guildInfo);
                         }
                     } else {
                         if (callBack != null) {
@@ -4539,7 +4529,7 @@ public class GuildApiImpl implements GuildApi {
     }
 
     @Override
-    public void modifyGuildInfo(String adid, String gid, String name, String badge, String desc, int type, String geo, String extended_info, int recommend_index, int pr, final CommonCallBack callBack){
+    public void modifyGuildInfo(String adid, String gid, String name, String badge, String desc, int level, String geo, String extended_info, int recommend_index, int type, final CommonCallBack callBack){
         GuildGa.GuildModifyRequest request = GuildGa.GuildModifyRequest.newBuilder()
                 .setAppKey(config.getBundleId())
                 .setPlatform(GuildUrls.getPlatform())
@@ -4548,11 +4538,11 @@ public class GuildApiImpl implements GuildApi {
                 .setBadge(badge)
                 .setName(name)
                 .setDescription(desc)
-                .setLevel(type)
+                .setLevel(level)
                 .setGeo(geo)
                 .setExtendedInfo(extended_info)
                 .setRecommendIndex(recommend_index)
-                .setType(pr)
+                .setType(type)
                 .build();
         byte[] requestContent = request.toByteArray();
         if(DebugLog.isAble()){
@@ -4602,8 +4592,8 @@ public class GuildApiImpl implements GuildApi {
             public void onResponse(Response response) {
                 if (DebugLog.isAble()) {
                     try {
-                        byte[] b = CryptoUtils.xor(response.responseContent, config.getBundleId());
-                        DebugLog.i("[modifyGuildInfo] responseContent => " + new String(b, "utf-8"));
+                        byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
+                        DebugLog.i("[modifyGuildInfo] responseContent => " + new String(responseContent, "utf-8"));
                     } catch (Exception e) {
                     }
                 }
@@ -4671,10 +4661,10 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response response) {
                 try {
-                    byte[] b = CryptoUtils.xor(response.responseContent, config.getBundleId());
+                    byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
                     if (DebugLog.isAble()) {
                         try {
-                            DebugLog.i("[uploadGuildGrid] responseContent => " + new String(b, "utf-8"));
+                            DebugLog.i("[uploadGuildGrid] responseContent => " + new String(responseContent, "utf-8"));
                         } catch (Exception e) {
                         }
                     }
@@ -4748,13 +4738,13 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response response) {
                 try {
-                    byte[] b = CryptoUtils.xor(response.responseContent, config.getBundleId());
+                    byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
                     if (DebugLog.isAble()) {
                         try {
-                            DebugLog.i("[getOfflineValidMsgs] responseContent => "+new String(b, "utf-8"));
+                            DebugLog.i("[getOfflineValidMsgs] responseContent => "+new String(responseContent, "utf-8"));
                         }catch (Exception e){}
                     }
-                    OfflineMessageGa.MessageListResponse listResponse = OfflineMessageGa.MessageListResponse.parseFrom(b);
+                    OfflineMessageGa.MessageListResponse listResponse = OfflineMessageGa.MessageListResponse.parseFrom(responseContent);
                     List<OfflineMessageGa.Message> messageList = listResponse.getListList();
                     List<OfflineMessage.Message> msgList = new ArrayList<>();
                     for (OfflineMessageGa.Message m : messageList) {
@@ -4833,13 +4823,13 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response response) {
                 try {
-                    byte[] b = CryptoUtils.xor(response.responseContent, config.getBundleId());
+                    byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
                     if (DebugLog.isAble()) {
                         try {
-                            DebugLog.i("[getOfflineSlideMsgs] responseContent => "+new String(b, "utf-8"));
+                            DebugLog.i("[getOfflineSlideMsgs] responseContent => "+new String(responseContent, "utf-8"));
                         }catch (Exception e){}
                     }
-                    OfflineMessageGa.MessageListResponse listResponse = OfflineMessageGa.MessageListResponse.parseFrom(b);
+                    OfflineMessageGa.MessageListResponse listResponse = OfflineMessageGa.MessageListResponse.parseFrom(responseContent);
                     List<OfflineMessageGa.Message> messageList = listResponse.getListList();
                     List<OfflineMessage.Message> msgList = new ArrayList<>();
                     for (OfflineMessageGa.Message m : messageList) {
@@ -4915,13 +4905,13 @@ public class GuildApiImpl implements GuildApi {
             @Override
             public void onResponse(Response response) {
                 try {
-                    byte[] b = CryptoUtils.xor(response.responseContent, config.getBundleId());
+                    byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
                     if (DebugLog.isAble()) {
                         try {
-                            DebugLog.i("[getOfflineMsgs] responseContent => "+new String(b, "utf-8"));
+                            DebugLog.i("[getOfflineMsgs] responseContent => "+new String(responseContent, "utf-8"));
                         }catch (Exception e){}
                     }
-                    OfflineMessageGa.MessageListResponse listResponse = OfflineMessageGa.MessageListResponse.parseFrom(b);
+                    OfflineMessageGa.MessageListResponse listResponse = OfflineMessageGa.MessageListResponse.parseFrom(responseContent);
                     List<OfflineMessageGa.Message> messageList = listResponse.getListList();
                     List<OfflineMessage.Message> msgList = new ArrayList<>();
                     for (OfflineMessageGa.Message m : messageList) {
@@ -4998,8 +4988,8 @@ public class GuildApiImpl implements GuildApi {
             public void onResponse(Response response) {
                 if (DebugLog.isAble()) {
                     try {
-                        byte[] b = CryptoUtils.xor(response.responseContent, config.getBundleId());
-                        DebugLog.i("[handleListOfflineMsg] responseContent => "+new String(b, "utf-8"));
+                        byte[] responseContent = CryptoUtils.xor(response.responseContent, config.getBundleId());
+                        DebugLog.i("[handleListOfflineMsg] responseContent => "+new String(responseContent, "utf-8"));
                     }catch (Exception e){}
                 }
                 if (callBack != null) {
@@ -5892,12 +5882,12 @@ public class GuildApiImpl implements GuildApi {
      */
     @Override
     public void migrateGuild(String targetId,String userId, CommonCallBack callBack) {
-        ActivityGuild.GuildMigrateReq reqget = ActivityGuild.GuildMigrateReq.newBuilder()
+        ActivityGuild.GuildMigrateReq req = ActivityGuild.GuildMigrateReq.newBuilder()
                 .setAppKey(config.getBundleId())
                 .setTargetGid(targetId)
                 .setUid(userId)
                 .build();
-        byte[] requestBody = reqget.toByteArray();
+        byte[] requestBody = req.toByteArray();
 
         if (DebugLog.isAble()) {
             try {
