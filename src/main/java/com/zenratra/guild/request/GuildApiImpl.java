@@ -3863,21 +3863,21 @@ public class GuildApiImpl implements GuildApi {
         String url = GuildUrls.getUrl(GuildUrls.Endpoint.SEND_SYSTEM_MSG);
         if (DebugLog.isAble()) DebugLog.i("[sendOfflineSystemMsg] url=> " + url);
         String nid = CryptoUtils.createNonce();
-        byte[] content_d;
+        byte[] body;
         boolean gzip = GzipUtils.shouldCompress(req);
         if (gzip) {
             try {
-                content_d = GzipUtils.compress(req);
+                body = GzipUtils.compress(req);
             } catch (IOException e) {
                 e.printStackTrace();
-                content_d = null;
+                body = null;
             }
             if (DLog.isDebug()) DLog.d("[sendOfflineSystemMsg] hasGzip ");
         } else {
-            content_d = req;
+            body = req;
             if (DLog.isDebug()) DLog.d("[sendOfflineSystemMsg] not hasGzip ");
         }
-        byte[] xor = CryptoUtils.xor(content_d, config.getBundleId());
+        byte[] xor = CryptoUtils.xor(body, config.getBundleId());
         String sign = CryptoUtils.sign(xor, nid);
         if (DLog.isDebug())
             DLog.d("[sendOfflineSystemMsg] 发送离线系统消息 bid:" + config.getBundleId() + " nid:" + nid + " xor:" + xor + " sign:" + sign + " 是否压缩:" + gzip);
